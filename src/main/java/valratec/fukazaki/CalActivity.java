@@ -474,8 +474,8 @@ public class CalActivity extends Activity {
 				if (num2 != 0) {
 					total = num2;
 				}
-				num2 = total;
 				equalMethod();
+				num2 = total;
 			}
 		});
 
