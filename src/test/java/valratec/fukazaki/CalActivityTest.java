@@ -1,6 +1,7 @@
 package valratec.fukazaki;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static valratec.fukazaki.Screens.open;
 import static valratec.fukazaki.Screens.text;
@@ -65,6 +66,9 @@ public class CalActivityTest {
 		// After AC, minus starts a negative number.
 		press(R.id.buttonMinus, R.id.button5, R.id.buttonMinus, R.id.button2, R.id.buttonEqual);
 		assertEquals("-7", display());
+
+		press(R.id.buttonReturn);
+		assertTrue(cal.isFinishing());
 	}
 
 	@Test
