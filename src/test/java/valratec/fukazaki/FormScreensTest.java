@@ -244,7 +244,7 @@ public class FormScreensTest {
 		for (Class<?> form : forms) {
 			Activity s = open(form.asSubclass(Activity.class));
 			for (int i = 1; i < Screens.FIELD.length; i++) {
-				EditText f = (EditText) s.findViewById(Screens.FIELD[i]);
+				EditText f = field(s, i);
 				if (f != null) {
 					f.setText("1");
 				}
@@ -252,7 +252,7 @@ public class FormScreensTest {
 			Screens.focus(s, field(s, 2));
 			s.findViewById(R.id.button2).performClick();
 			for (int i = 1; i < Screens.FIELD.length; i++) {
-				EditText f = (EditText) s.findViewById(Screens.FIELD[i]);
+				EditText f = field(s, i);
 				assertTrue(form.getSimpleName() + " field " + i, f == null || f.length() == 0);
 			}
 			assertTrue(form.getSimpleName(), field(s, 1).hasFocus());
