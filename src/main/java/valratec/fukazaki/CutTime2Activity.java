@@ -113,6 +113,8 @@ public class CutTime2Activity extends Activity {
 				T = 188.4*(d1*d1-minD*minD)/4000/F/V + T1;
 			}
 			
+			// Rounded to a tenth of a second before the split, so that 59.95 s or more carries a minute.
+			T = Math.rint( T*10 )/10;
 			// Splits the seconds into h:m:s. T = 3725.4 gives 1, 2 and 5.4, shown as "01:02:05.4".
 			double tMin = Math.floor( T/60 );
 			double tSec = T-tMin*60;

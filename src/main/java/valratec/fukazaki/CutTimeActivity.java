@@ -72,6 +72,8 @@ public class CutTimeActivity extends Activity {
 			// L/(N·F) is in minutes, so multiplying by 60 gives seconds. L=100, N=500, F=0.2 gives
 			// T=60, shown as "00:01:00".
 			double T = L/N/F*60;
+			// Rounded to a tenth of a second before the split, so that 59.95 s or more carries a minute.
+			T = Math.rint( T*10 )/10;
 			double tMin = Math.floor( T/60 );
 			double tSec = T-tMin*60;
 			double tHour = Math.floor( tMin/60 );

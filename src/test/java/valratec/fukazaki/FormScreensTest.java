@@ -62,6 +62,10 @@ public class FormScreensTest {
 		fill(s, "500", "0.2", "100");
 		enter(s);
 		assertEquals("00:01:00", text(s, R.id.EditText4));
+		// 11.999999999999998 minutes: the rounded seconds carry into the minute.
+		fill(s, "1000", "0.1", "1200");
+		enter(s);
+		assertEquals("00:12:00", text(s, R.id.EditText4));
 	}
 
 	@Test
@@ -74,6 +78,10 @@ public class FormScreensTest {
 		fill(s, null, null, null, "10");
 		enter(s);
 		assertEquals("00:00:23.4", text(s, R.id.EditText6));
+		// 59.97 s rounds up to a whole minute.
+		fill(s, null, "0.1", "120", "40.835", "5000");
+		enter(s);
+		assertEquals("00:01:00", text(s, R.id.EditText6));
 	}
 
 	@Test
