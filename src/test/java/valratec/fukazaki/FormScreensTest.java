@@ -104,9 +104,9 @@ public class FormScreensTest {
 	@Test
 	public void innerDiameter3() {
 		Activity s = open(ID_3_Activity.class);
-		fill(s, "40", "0", "50", "-20", "10");
+		fill(s, "50", "0", "40", "-20", "10");
 		enter(s);
-		assertEquals("N1 G01 X40.0 Z0.0\nN2 G01 X60.0 Z-11.34\nN3 G03 X50.0 Z-20.0 R10.0\n", field9(s));
+		assertEquals("N1 G01 X50.0 Z0.0\nN2 G01 X50.0 Z-11.34\nN3 G03 X40.0 Z-20.0 R10.0\n", field9(s));
 	}
 
 	@Test
