@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Calculator screen. keyStr holds the number being typed, empty when none; numStr holds the last
@@ -21,9 +23,15 @@ public class CalActivity extends Activity {
 	EditText lp;
 	/**
 	 * Shows at most 10 decimal places, drops trailing zeros and uses no grouping. Example: 1/3
-	 * shows as 0.3333333333 and 2.50 as 2.5.
+	 * shows as 0.3333333333 and 2.50 as 2.5. The shown text is read back with Double.valueOf, so
+	 * the decimal separator is a dot in every locale and infinity shows as "Infinity".
 	 */
-	DecimalFormat df2 = new DecimalFormat("0.##########");
+	DecimalFormat df2 = new DecimalFormat("0.##########", DecimalFormatSymbols.getInstance(Locale.US));
+	{
+		DecimalFormatSymbols symbols = df2.getDecimalFormatSymbols();
+		symbols.setInfinity("Infinity");
+		df2.setDecimalFormatSymbols(symbols);
+	}
 
 	String numStr = "0"; // 数値表示用
 	int clacF = 0; // 0:数値 1:足す 2:引く 3:掛ける 4:割る
@@ -82,7 +90,7 @@ public class CalActivity extends Activity {
 					count = maxcnt;
 					MemNo.setText("M" + count);
 					Text2.setText(numStr, TextView.BufferType.NORMAL);
-				} else {
+				} else if (!(("-").equals(keyStr))) {
 				        maxcnt = maxcnt + 1;
 					if(maxcnt > 10){
 					    for(int i = 1; i <= 9; i++){
@@ -217,7 +225,7 @@ public class CalActivity extends Activity {
 			public void onClick(View v) {
 				if (("").equals(keyStr)) {
 					Double d = Double.valueOf(numStr);
-					// Zero has no reciprocal, so 1/x on a shown 0 leaves it at 0.
+					// Zero has no reciprocal, so 1/x on a shown 0, or a typed one, leaves it at 0.
 					if (d != 0) {
 						numStr = Double.toString(1 / d);
 					}
@@ -228,9 +236,11 @@ public class CalActivity extends Activity {
 					TextView Text1 = (TextView) findViewById(R.id.disText);
 					Text1.setText(numStr, TextView.BufferType.NORMAL);
 					/* ここまで */
-				} else {
+				} else if (!(("-").equals(keyStr))) {
 					Double d = Double.valueOf(keyStr);
-					keyStr = Double.toString(1 / d);
+					if (d != 0) {
+						keyStr = Double.toString(1 / d);
+					}
 					keyStr = df2.format(Double.valueOf(keyStr));
 					TextView Text1 = (TextView) findViewById(R.id.disText);
 					Text1.setText(keyStr, TextView.BufferType.NORMAL);
@@ -245,9 +255,10 @@ public class CalActivity extends Activity {
 					Double d = Double.valueOf(numStr);
 					numStr = Double.toString(d * d);
 					numStr = df2.format(Double.valueOf(numStr));
+					total = Double.valueOf(numStr);
 					TextView Text1 = (TextView) findViewById(R.id.disText);
 					Text1.setText(numStr, TextView.BufferType.NORMAL);
-				} else {
+				} else if (!(("-").equals(keyStr))) {
 					Double d = Double.valueOf(keyStr);
 					keyStr = Double.toString(d * d);
 					keyStr = df2.format(Double.valueOf(keyStr));
@@ -261,9 +272,10 @@ public class CalActivity extends Activity {
 		Button btnDot = (Button) findViewById(R.id.buttonDot);
 		btnDot.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// A dot on an empty entry starts "0."; a second dot in the same entry is ignored.
-				if (("").equals(keyStr)) {
-					keyStr = "0.";
+				// A dot on an empty entry starts "0.", and on a lone sign "-0."; a second dot in the
+				// same entry is ignored.
+				if (("").equals(keyStr) || ("-").equals(keyStr)) {
+					keyStr = keyStr + "0.";
 				}
 				/* 現在特定の文字列を探す */
 				int pos = keyStr.indexOf('.');
@@ -523,7 +535,7 @@ public class CalActivity extends Activity {
 					// the next operator.
 					total = Double.valueOf(numStr);
 					num2 = 0;
-				} else {
+				} else if (!(("-").equals(keyStr))) {
 					Double d = Double.valueOf(keyStr);
 					if (shift == 0) {
 						d = (PI * d / 180);
@@ -558,7 +570,7 @@ public class CalActivity extends Activity {
 					Text1.setText(numStr, TextView.BufferType.NORMAL);
 					total = Double.valueOf(numStr);
 					num2 = 0;
-				} else {
+				} else if (!(("-").equals(keyStr))) {
 					Double d = Double.valueOf(keyStr);
 					if (shift == 0) {
 						d = (PI * d / 180);
@@ -593,7 +605,7 @@ public class CalActivity extends Activity {
 					Text1.setText(numStr, TextView.BufferType.NORMAL);
 					total = Double.valueOf(numStr);
 					num2 = 0;
-				} else {
+				} else if (!(("-").equals(keyStr))) {
 					Double d = Double.valueOf(keyStr);
 					if (shift == 0) {
 						d = (PI * d / 180);
@@ -659,7 +671,9 @@ public class CalActivity extends Activity {
 	}
 
 	public void calcMethod() {
-		if (!(("").equals(keyStr))) {
+		// A lone sign is not a number yet: the operator is only noted, and the sign stays for the
+		// number typed next. Example: after AC, − + 5 Enter gives -5.
+		if (!(("").equals(keyStr)) && !(("-").equals(keyStr))) {
 			// num2 is nonzero only right after Enter, so a number typed then starts a new total
 			// instead of being combined with the old result by the previous operator. Example: 2 +
 			// 3 Enter gives 5 and num2 5; typing 7 then × makes total 7, not 35. A result of 0
@@ -681,7 +695,7 @@ public class CalActivity extends Activity {
 	 * under double arithmetic, not an exception.
 	 */
 	public void equalMethod() {
-		if (!(("").equals(keyStr))) { /* Enterを連続で押されても良いようにするif文 */
+		if (!(("").equals(keyStr)) && !(("-").equals(keyStr))) { /* Enterを連続で押されても良いようにするif文 */
 			Double d = Double.valueOf(keyStr);
 			switch (clacF) {
 			case 1: /* + */
@@ -754,7 +768,7 @@ public class CalActivity extends Activity {
 				TextView Text1 = (TextView) findViewById(R.id.disText);
 				Text1.setText(numStr, TextView.BufferType.NORMAL);
 			}
-		} else {
+		} else if (!(("-").equals(keyStr))) {
 			Double d = Double.valueOf(keyStr);
 			if (!(d < 0)) {
 				keyStr = Double.toString(Math.sqrt(Double.valueOf(keyStr)));

@@ -8,6 +8,8 @@ import static valratec.fukazaki.Screens.text;
 
 import android.app.Activity;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,10 @@ public class CalActivityTest {
 		assertEquals("0.25", display());
 		press(R.id.buttonClear, R.id.button3, R.id.buttonX2);
 		assertEquals("9", display());
+		// A squared result is what the next operator works on, as with the other function keys.
+		press(R.id.buttonClear, R.id.button3, R.id.buttonPuls, R.id.button2, R.id.buttonEqual, R.id.buttonX2,
+			R.id.buttonPuls, R.id.button1, R.id.buttonEqual);
+		assertEquals("26", display());
 		press(R.id.buttonClear, R.id.button9, R.id.buttonSqrt);
 		assertEquals("3", display());
 		press(R.id.buttonPi);
@@ -143,8 +149,23 @@ public class CalActivityTest {
 	}
 
 	@Test
+	public void resultsUseADotInACommaLocale() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			cal = open(CalActivity.class);
+			press(R.id.button1, R.id.buttonDev, R.id.button4, R.id.buttonEqual);
+			assertEquals("0.25", display());
+			press(R.id.buttonSqrt);
+			assertEquals("0.5", display());
+		} finally {
+			Locale.setDefault(before);
+		}
+	}
+
+	@Test
 	public void keysThatTheCodeRefuses() {
-		// 1/x of the shown 0 leaves it at 0.
+		// 1/x of the shown 0 leaves it at 0, and so does 1/x of a typed 0 (below).
 		press(R.id.button1X);
 		assertEquals("0", display());
 		// No square root of a negative entry.
@@ -153,5 +174,19 @@ public class CalActivityTest {
 		// A second dot in one entry is ignored; a first one on an empty entry starts "0.".
 		press(R.id.buttonClear, R.id.buttonDot, R.id.button5, R.id.buttonDot, R.id.button2);
 		assertEquals("0.52", display());
+		press(R.id.buttonClear, R.id.button0, R.id.button1X, R.id.buttonPuls, R.id.button2, R.id.buttonEqual);
+		assertEquals("2", display());
+		// A lone sign is no number yet: operators keep it for the number that follows, and other keys
+		// leave it alone.
+		press(R.id.buttonClear, R.id.buttonMinus, R.id.buttonMinus, R.id.buttonSin, R.id.buttonMin, R.id.button5,
+			R.id.buttonEqual);
+		assertEquals("5", display());
+		press(R.id.buttonClear, R.id.buttonMinus, R.id.buttonDot);
+		assertEquals("-0.", display());
+		// Division by zero shows Infinity, which the keys after it still read.
+		press(R.id.buttonClear, R.id.button5, R.id.buttonDev, R.id.button0, R.id.buttonEqual);
+		assertEquals("Infinity", display());
+		press(R.id.buttonSqrt, R.id.buttonPN);
+		assertEquals("-Infinity", display());
 	}
 }
