@@ -84,6 +84,7 @@ public class Circle_Circle_Activity extends Activity
         // Inputs are fields 1 to 3 (X, Z and radius of the first circle) and fields 5 to 7 (the
         // second circle). Results go to fields 9 to 12.
         if(event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
+    	    try {
     	    String DISP,D1,D2,D3,D5,D6,D7;
             double X1,Z1,R1,X2,Z2,R2,IA,HA,KA,JA,LA,ZP1,XP1,ZP2,XP2,X;
             EditText Text1=(EditText)findViewById(R.id.EditText1);
@@ -108,8 +109,8 @@ public class Circle_Circle_Activity extends Activity
     	    int LEN6=DISP.length();
     	    DISP=Text7.getText().toString();
     	    int LEN7=DISP.length();
-    	    // Only emptiness is checked. If any of the six inputs is empty, nothing is computed
-    	    // and earlier results stay on screen.
+    	    // If any of the six inputs is empty, nothing is computed and earlier results stay on
+    	    // screen; the catch below does the same for text that is not a number.
     	    boolean flag=(LEN1>0) & (LEN2>0) & (LEN3>0) & (LEN5>0) & (LEN6>0) &
     	    	(LEN7>0);
     	    if (flag==true){
@@ -171,6 +172,10 @@ public class Circle_Circle_Activity extends Activity
                 mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
     	      	        0);
         	}
+    	    } catch (NumberFormatException e) {
+    	    	// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+    	    	// nothing is computed and earlier results stay.
+    	    }
         }
         // The event is always passed on, so Enter still reaches the focused field.
         return super.dispatchKeyEvent(event);

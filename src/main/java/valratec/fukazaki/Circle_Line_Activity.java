@@ -79,6 +79,7 @@ public class Circle_Line_Activity extends Activity
         // degrees, and field 7, NR, are optional; blank means 0, so they are left out of the
         // check.
         if(event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
+    	    try {
     	    String DISP,D1,D2,D3,D4,D5,D6,D7;
             double X1,Z1,R1,A,NR,X,Y,ZP1,XP1,ZP2,XP2,XP3,ZP3,CX,CZ;
             double K,L,A1,A2;
@@ -184,6 +185,10 @@ public class Circle_Line_Activity extends Activity
                 mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
     	      	        0);
         	}
+    	    } catch (NumberFormatException e) {
+    	    	// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+    	    	// nothing is computed and earlier results stay.
+    	    }
         }
         // Enter is not consumed; the event always goes on to the focused view.
         return super.dispatchKeyEvent(event);

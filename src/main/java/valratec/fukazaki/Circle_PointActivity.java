@@ -87,6 +87,7 @@ public class Circle_PointActivity extends Activity
         // Fields 1 and 2 hold the centre X and Z, field 3 the radius and field 5 the angle in
         // degrees. Fields 7 to 14 receive two opposite points on the circle.
         if(event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
+    	    try {
     	    String DISP,D1,D2,D3,D5;
             double CX,CZ,R1,A,I,K,X,Z;
             EditText Text1=(EditText)findViewById(R.id.EditText1);
@@ -158,6 +159,10 @@ public class Circle_PointActivity extends Activity
                 mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
     	      	        0);
         	}
+    	    } catch (NumberFormatException e) {
+    	    	// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+    	    	// nothing is computed and earlier results stay.
+    	    }
         }
         // The event is always passed on, so Enter still reaches the focused field.
         return super.dispatchKeyEvent(event);

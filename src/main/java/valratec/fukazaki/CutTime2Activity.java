@@ -63,6 +63,7 @@ public class CutTime2Activity extends Activity {
 			
 	// Enterキーで入力がそろっていれば加工時間を計算する
 	if( event.getKeyCode() == KeyEvent.KEYCODE_ENTER ){
+		try {
 		EditText Text1 = ( EditText )findViewById(R.id.EditText1);
 		EditText Text2 = ( EditText )findViewById(R.id.EditText2);
 		EditText Text3 = ( EditText )findViewById(R.id.EditText3);
@@ -79,9 +80,8 @@ public class CutTime2Activity extends Activity {
 		boolean ET4 = (NT4 > 0);
 		int NT5 = Text5.getText().toString().length();
 		boolean ET5 = (NT5 > 0);
-		// Only emptiness is checked. Text that Double.valueOf cannot parse throws
-		// NumberFormatException, and a zero F, V or maxN gives an infinite or NaN time rather than
-		// an exception.
+		// Text that Double.valueOf cannot parse is rejected by the catch below, like an empty
+		// field. A zero F, V or maxN gives an infinite or NaN time rather than an exception.
 		if( ET1 & ET2 & ET3 & ET4 & ET5){
 			CharSequence sp1 = Text1.getText();
 			String D1 = sp1.toString();
@@ -108,7 +108,9 @@ public class CutTime2Activity extends Activity {
 			}
 			else{
 				// Below minD the speed is fixed at maxN, so the radial distance (minD−d2)/2 is cut
-				// at F per revolution. Multiplying by 60 gives seconds.
+				// at F per revolution. Multiplying by 60 gives seconds. A start diameter already below
+				// minD is cut at maxN from the start.
+				minD = Math.min( d1, minD );
 				double T1 = ( minD - d2) *60/2/maxN/F;
 				T = 188.4*(d1*d1-minD*minD)/4000/F/V + T1;
 			}
@@ -129,6 +131,10 @@ public class CutTime2Activity extends Activity {
 			mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
 			
 			}
+		} catch (NumberFormatException e) {
+			// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+			// nothing is computed and earlier results stay.
+		}
 		}
 		return super.dispatchKeyEvent( event);
 	}

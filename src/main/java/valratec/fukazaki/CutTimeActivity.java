@@ -48,6 +48,7 @@ public class CutTimeActivity extends Activity {
 			
 	// Enterキーで入力がそろっていれば加工時間を計算する
 	if( event.getKeyCode() == KeyEvent.KEYCODE_ENTER ){
+		try {
 		EditText Text1 = ( EditText )findViewById(R.id.EditText1);
 		EditText Text2 = ( EditText )findViewById(R.id.EditText2);
 		EditText Text3 = ( EditText )findViewById(R.id.EditText3);
@@ -57,8 +58,8 @@ public class CutTimeActivity extends Activity {
 		boolean ET2 = (NT2 > 0);
 		int NT3 = Text3.getText().toString().length();
 		boolean ET3 = (NT3 > 0);
-		// Fields must hold numbers that Double.valueOf accepts. A zero N or F gives an infinite
-		// time instead of an exception.
+		// Text that Double.valueOf does not accept is rejected by the catch below. A zero N or F
+		// gives an infinite time instead of an exception.
 		if( ET1 & ET2 & ET3 ){
 			CharSequence sp1 = Text1.getText();
 			String D1 = sp1.toString();
@@ -85,6 +86,10 @@ public class CutTimeActivity extends Activity {
 			InputMethodManager mgr = (InputMethodManager)getSystemService( Context.INPUT_METHOD_SERVICE );
 			mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
 			}
+		} catch (NumberFormatException e) {
+			// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+			// nothing is computed and earlier results stay.
+		}
 		}
 		// The event is always passed on, so Enter still reaches the focused field. This method
 		// also sees the key release, so the result is written twice.

@@ -72,6 +72,7 @@ public class ID_1_Activity extends Activity {
 			
 	// Enterキーで入力がそろっていればNCプログラムを作成する
 	if( event.getKeyCode() == KeyEvent.KEYCODE_ENTER ){
+		try {
 		EditText Text1 = ( EditText )findViewById(R.id.EditText1);
 		EditText Text2 = ( EditText )findViewById(R.id.EditText2);
 		EditText Text3 = ( EditText )findViewById(R.id.EditText3);
@@ -162,6 +163,10 @@ public class ID_1_Activity extends Activity {
 			InputMethodManager mgr = (InputMethodManager)getSystemService( Context.INPUT_METHOD_SERVICE );
 			mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
 			}
+		} catch (NumberFormatException e) {
+			// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+			// nothing is computed and earlier results stay.
+		}
 		}
 		return super.dispatchKeyEvent( event);
 	}

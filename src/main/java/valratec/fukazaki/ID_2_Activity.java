@@ -80,6 +80,7 @@ public class ID_2_Activity extends Activity {
 		// 66 is KeyEvent.KEYCODE_ENTER. dispatchKeyEvent sees both key down and key up, so this
 		// block runs twice per press and the second run writes the same text to box 9.
 		if (event.getKeyCode() == 66) {    //エンターキーが押された
+			try {
 
 			// エディットボックスを取得
 			EditText Text1 = (EditText)findViewById(R.id.EditText1);
@@ -100,7 +101,7 @@ public class ID_2_Activity extends Activity {
 			int len7 = Text7.getText().toString().length();
 
 			// Boxes 1, 2, 4 and 5 are required, and 3, 6 and 7 are optional. Every filled box must
-			// hold text Double.valueOf accepts, or a NumberFormatException leaves this method.
+			// hold text Double.valueOf accepts, or the catch below leaves box 9 as it is.
 			if(len1 > 0 & len2 > 0 & len4 > 0 & len5 > 0){
 				//表示を更新する
 				CharSequence sp1 = Text1.getText();
@@ -180,6 +181,10 @@ public class ID_2_Activity extends Activity {
 				//キーボードが表示されていた場合は非表示にする
 				InputMethodManager mgr = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 				mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			}
+			} catch (NumberFormatException e) {
+				// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+				// nothing is computed and earlier results stay.
 			}
 		}
 		// Every key, Enter included, is still passed to super, so the focused view also receives

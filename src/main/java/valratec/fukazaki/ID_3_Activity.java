@@ -78,6 +78,7 @@ public class ID_3_Activity extends Activity {
 
 		// 66 is KeyEvent.KEYCODE_ENTER. This block runs on both key down and key up.
 		if (event.getKeyCode() == 66) {    //エンターキーが押された
+			try {
 
 			// エディットボックスを取得
 			EditText Text1 = (EditText)findViewById(R.id.EditText1);
@@ -98,7 +99,8 @@ public class ID_3_Activity extends Activity {
 			int len7 = Text7.getText().toString().length();
 
 			// Boxes 1 to 5 are required. An empty box 6 makes the angle 0 and an empty box 7 makes
-			// NR 0. Filled boxes must parse with Double.valueOf.
+			// NR 0. Filled boxes must parse with Double.valueOf, or the catch below leaves box 9 as
+			// it is.
 			if(len1 > 0 & len2 > 0 & len3 > 0 & len4 > 0 & len5 > 0){
 				//表示を更新する
 				CharSequence sp1 = Text1.getText();
@@ -189,6 +191,10 @@ public class ID_3_Activity extends Activity {
 				//キーボードが表示されていた場合は非表示にする
 				InputMethodManager mgr = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 				mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			}
+			} catch (NumberFormatException e) {
+				// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+				// nothing is computed and earlier results stay.
 			}
 		}
 		return super.dispatchKeyEvent(event);

@@ -78,6 +78,7 @@ public class ID_4_Activity extends Activity {
 
 		// 66 is KeyEvent.KEYCODE_ENTER. This block runs on both key down and key up.
 		if (event.getKeyCode() == 66) {    //エンターキーが押された
+			try {
 
 			// エディットボックスを取得
 			EditText Text1 = (EditText)findViewById(R.id.EditText1);
@@ -162,6 +163,10 @@ public class ID_4_Activity extends Activity {
 				//キーボードが表示されていた場合は非表示にする
 				InputMethodManager mgr = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 				mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			}
+			} catch (NumberFormatException e) {
+				// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+				// nothing is computed and earlier results stay.
 			}
 		}
 		// Every key is still passed to super after the output is written.

@@ -49,10 +49,11 @@ public class  Line_AngleActivity extends Activity{
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-	  // Runs on both key down and key up of Enter. On the second pass all five fields are filled,
-	  // so the first branch recomputes Z2.
+	  // Runs on key down of Enter only. On the key up all five fields would be filled, and the
+	  // first branch would overwrite the Z2 that was typed.
 	  int act = event.getKeyCode();
-	  if(act == KeyEvent.KEYCODE_ENTER){
+	  if(act == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){
+			try {
 			String D1,D2,D3,D4,D5;
 			double	X1,X2,Z1,Z2,A;
 
@@ -80,7 +81,8 @@ public class  Line_AngleActivity extends Activity{
 				D3 = sp3.toString();
 				CharSequence sp4 = Text4.getText();
 				D4 = sp4.toString();
-				// Text that is not a number makes Double.valueOf throw NumberFormatException.
+				// Text that is not a number makes Double.valueOf throw NumberFormatException, which the
+				// catch below turns into doing nothing.
 				X1 = Double.valueOf(D1);
 				Z1 = Double.valueOf(D2);
 				A  = Double.valueOf(D3);
@@ -138,6 +140,10 @@ public class  Line_AngleActivity extends Activity{
 				InputMethodManager mgr = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}
+			} catch (NumberFormatException e) {
+				// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+				// nothing is computed and earlier results stay.
+			}
 	  }
 	  // The key is always passed on, so Enter still reaches the focused field.
 	  return super.dispatchKeyEvent(event);

@@ -52,6 +52,7 @@ public class  NoseRActivity extends Activity{
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		  int act = event.getKeyCode();
 		  if(act == KeyEvent.KEYCODE_ENTER){
+			try {
 			String D1,D2;
 			double R1,A,X, Z, Z2;
 
@@ -84,6 +85,10 @@ public class  NoseRActivity extends Activity{
 				Text5.setText(f.format(Z2), TextView.BufferType.NORMAL);
 				InputMethodManager mgr = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			}
+			} catch (NumberFormatException e) {
+				// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+				// nothing is computed and earlier results stay.
 			}
 		  }
 		  return super.dispatchKeyEvent(event);

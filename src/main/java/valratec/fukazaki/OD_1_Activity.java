@@ -71,6 +71,7 @@ public class  OD_1_Activity extends Activity{
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		  int act = event.getKeyCode();
 		  if(act == KeyEvent.KEYCODE_ENTER){
+			try {
 			String D1,D2,D3,D4,D5,D6,D7;
 			double CX1, CZ1, XP1, ZP1, XP2, ZP2, CX2, CZ2, X1, Z1, X2, Z2,A,R1,R2,NR;
 
@@ -157,6 +158,10 @@ public class  OD_1_Activity extends Activity{
 				Text9.setText(dat);
 				InputMethodManager mgr = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			}
+			} catch (NumberFormatException e) {
+				// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+				// nothing is computed and earlier results stay.
 			}
 		  }
 		  return super.dispatchKeyEvent(event);

@@ -73,6 +73,7 @@ public class OD_2_Activity extends Activity {
 		// press, with the same result. X1, Z1, the angle and R1 (boxes 1, 2, 4 and 5) must all be
 		// filled, or the key passes through untouched.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+			try {
 			//テキストボックスが空かどうか
 			EditText Text1 = ( EditText )findViewById( R.id.EditText1 );
 			EditText Text2 = ( EditText )findViewById( R.id.EditText2 );
@@ -106,7 +107,7 @@ public class OD_2_Activity extends Activity {
 					NR = Double.valueOf(D7);
 				}
 				// Double.valueOf throws NumberFormatException for text that is not a number, such
-				// as a lone "-", and nothing here catches it.
+				// as a lone "-", and the catch below then leaves box 9 as it is.
 				double X1 = Double.valueOf(D1);
 				double Z1 = Double.valueOf(D2);
 				double A = Double.valueOf(D4);
@@ -151,6 +152,10 @@ public class OD_2_Activity extends Activity {
 				Text9.setText(dat);
     			InputMethodManager mgr = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
     			mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
+			}
+			} catch (NumberFormatException e) {
+				// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+				// nothing is computed and earlier results stay.
 			}
 		}
     	// Enter is never consumed here, so it still reaches the focused view.

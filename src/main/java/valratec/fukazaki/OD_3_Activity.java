@@ -72,6 +72,7 @@ public class OD_3_Activity extends Activity {
 		// Enter is caught on both its down and its up event, so the program is computed twice per
 		// press. X1, Z1, X2, Z2 and R1 (boxes 1 to 5) must all be filled.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+			try {
 			//テキストボックスが空かどうか
 			EditText Text1 = ( EditText )findViewById( R.id.EditText1 );
 			EditText Text2 = ( EditText )findViewById( R.id.EditText2 );
@@ -114,7 +115,7 @@ public class OD_3_Activity extends Activity {
 					NR = Double.valueOf(D7);
 				}
 				// Double.valueOf throws NumberFormatException for text that is not a number, and
-				// nothing here catches it.
+				// the catch below then leaves box 9 as it is.
 				double X1 = Double.valueOf(D1);
 				double Z1 = Double.valueOf(D2);
 				double X2 = Double.valueOf(D3);
@@ -154,6 +155,10 @@ public class OD_3_Activity extends Activity {
 				Text9.setText(dat);
     			InputMethodManager mgr = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
     			mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
+			}
+			} catch (NumberFormatException e) {
+				// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+				// nothing is computed and earlier results stay.
 			}
 		}
     	return super.dispatchKeyEvent(event);

@@ -73,6 +73,7 @@ public class OD_4_Activity extends Activity {
 		// press. Boxes 1 to 5 (X1, Z1, X2, angle, R1) must all be filled, and an empty nose radius
 		// leaves NR at 0.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+			try {
 			//テキストボックスが空かどうか
 			EditText Text1 = ( EditText )findViewById( R.id.EditText1 );
 			EditText Text2 = ( EditText )findViewById( R.id.EditText2 );
@@ -105,7 +106,7 @@ public class OD_4_Activity extends Activity {
 					NR = Double.valueOf(D7);
 				}
 				// Double.valueOf throws NumberFormatException for text that is not a number, and
-				// nothing here catches it.
+				// the catch below then leaves box 9 as it is.
 				double X1 = Double.valueOf(D1);
 				double Z1 = Double.valueOf(D2);
 				double X2 = Double.valueOf(D3);
@@ -136,6 +137,10 @@ public class OD_4_Activity extends Activity {
 				Text9.setText(dat);
     			InputMethodManager mgr = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
     			mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
+			}
+			} catch (NumberFormatException e) {
+				// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+				// nothing is computed and earlier results stay.
 			}
 		}
     	return super.dispatchKeyEvent(event);

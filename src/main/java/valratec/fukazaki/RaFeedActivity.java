@@ -71,6 +71,7 @@ public class RaFeedActivity extends Activity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode()== event.KEYCODE_ENTER) {
+        	try {
         	final EditText Text1 = (EditText) findViewById(R.id.EditText1);
         	final EditText Text2 = (EditText) findViewById(R.id.EditText2);
         	final EditText Text3 = (EditText) findViewById(R.id.EditText3);
@@ -80,7 +81,8 @@ public class RaFeedActivity extends Activity {
         	final RadioButton radio = (RadioButton) findViewById(R.id.radio1);
 
         	// A value is computed only when exactly one field is empty. With none or two empty,
-        	// nothing happens. Non-numeric text makes Double.valueOf throw NumberFormatException.
+        	// nothing happens. Non-numeric text makes Double.valueOf throw NumberFormatException,
+        	// and the catch below then leaves every field as it is.
         	if(((len3  == 0)&(len1  > 0 & len2  > 0))==true){
         		//ラウンドpがセットされています。
         		final Editable sp1 = Text1.getText();
@@ -139,6 +141,10 @@ public class RaFeedActivity extends Activity {
     	        }
     	        DecimalFormat f=new DecimalFormat("0.#");
     	        Text1.setText(f.format(Ra), TextView.BufferType.NORMAL);
+        	}
+        	} catch (NumberFormatException e) {
+        		// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+        		// nothing is computed and earlier results stay.
         	}
         }
         // Enter is always passed on, so the focused view still receives it.

@@ -50,6 +50,7 @@ public class RpmActivity extends Activity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode()== event.KEYCODE_ENTER) {
+        	try {
         	final EditText Text1 = (EditText) findViewById(R.id.EditText1);
         	final EditText Text2 = (EditText) findViewById(R.id.EditText2);
         	final EditText Text3 = (EditText) findViewById(R.id.EditText3);
@@ -59,7 +60,7 @@ public class RpmActivity extends Activity {
         	
             DecimalFormat f=new DecimalFormat("0.#"); 
         	// Works only when exactly one field is empty. Non-numeric text makes Double.valueOf
-        	// throw NumberFormatException.
+        	// throw NumberFormatException, and the catch below then leaves every field as it is.
         	if(((len3  == 0)&(len1  > 0 & len2  > 0))==true){
         		final Editable sp1 = Text1.getText();
     	        final String V1=sp1.toString();
@@ -103,6 +104,10 @@ public class RpmActivity extends Activity {
     	        
     	        DecimalFormat f1=new DecimalFormat("0.#"); 
     	        Text2.setText(f1.format(D), TextView.BufferType.NORMAL);
+        	}
+        	} catch (NumberFormatException e) {
+        		// Text that is not a number, such as a lone "-" or ".", is rejected like an empty field:
+        		// nothing is computed and earlier results stay.
         	}
         }
         // Enter is always passed on, so the focused field still receives it.

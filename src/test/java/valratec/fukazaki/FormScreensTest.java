@@ -26,6 +26,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FormScreensTest {
 
+	/** Field 1 holding only a sign or a dot is rejected like an empty field: Enter changes nothing. */
+	private static void enterRejects(Activity s, String lone) {
+		fill(s, lone);
+		String before = fields(s);
+		enter(s);
+		assertEquals(before, fields(s));
+	}
+
+	private static String fields(Activity s) {
+		StringBuilder shown = new StringBuilder();
+		for (int i = 1; i < Screens.FIELD.length; i++) {
+			shown.append(field(s, i) == null ? "" : field(s, i).getText()).append('|');
+		}
+		return shown.toString();
+	}
+
 	@Test
 	public void circleCircleGivesBothMeetingPoints() {
 		Activity s = open(Circle_Circle_Activity.class);
@@ -33,6 +49,7 @@ public class FormScreensTest {
 		enter(s);
 		assertEquals("6 -4 6 4", text(s, R.id.EditText9) + " " + text(s, R.id.EditText10) + " "
 			+ text(s, R.id.EditText11) + " " + text(s, R.id.EditText12));
+		enterRejects(s, "-");
 	}
 
 	@Test
@@ -42,6 +59,7 @@ public class FormScreensTest {
 		enter(s);
 		// The comment's example says X0; rounding leaves a tiny negative X, shown as -0.0.
 		assertEquals("N1 G01 X0.0 Z0.0\nN2 G01 X-0.0 Z7.321\nN3 G02 X0.0 Z-27.321 R20.0\n", field9(s));
+		enterRejects(s, ".");
 	}
 
 	@Test
@@ -54,6 +72,7 @@ public class FormScreensTest {
 			shown.append(field(s, i).getText()).append(' ');
 		}
 		assertEquals("82.679 5 8.66 -5 117.321 -5 -8.66 5 ", shown.toString());
+		enterRejects(s, "-");
 	}
 
 	@Test
@@ -66,6 +85,7 @@ public class FormScreensTest {
 		fill(s, "1000", "0.1", "1200");
 		enter(s);
 		assertEquals("00:12:00", text(s, R.id.EditText4));
+		enterRejects(s, ".");
 	}
 
 	@Test
@@ -82,6 +102,12 @@ public class FormScreensTest {
 		fill(s, null, "0.1", "120", "40.835", "5000");
 		enter(s);
 		assertEquals("00:01:00", text(s, R.id.EditText6));
+		// A start diameter already below that diameter is cut at the maximum rpm all the way:
+		// (10 - 0) / 2 / 2000 / 0.1 minutes.
+		fill(s, "100", "0.1", "10", "0", "2000");
+		enter(s);
+		assertEquals("00:00:01.5", text(s, R.id.EditText6));
+		enterRejects(s, "-");
 	}
 
 	@Test
@@ -90,6 +116,7 @@ public class FormScreensTest {
 		fill(s, "20", "0", null, "45", "1");
 		enter(s);
 		assertEquals("N1 G01 X20.828 Z0.0\nN2 G02 X19.414 Z-0.293 R1.0\n", field9(s));
+		enterRejects(s, "-");
 	}
 
 	@Test
@@ -99,6 +126,7 @@ public class FormScreensTest {
 		enter(s);
 		// The comment's example says Z0; rounding leaves a tiny negative Z, shown as -0.0.
 		assertEquals("N1 G01 X50.0 Z5.0\nN2 G03 X40.0 Z-0.0 R5.0\n", field9(s));
+		enterRejects(s, "-");
 	}
 
 	@Test
@@ -107,6 +135,7 @@ public class FormScreensTest {
 		fill(s, "50", "0", "40", "-20", "10");
 		enter(s);
 		assertEquals("N1 G01 X50.0 Z0.0\nN2 G01 X50.0 Z-11.34\nN3 G03 X40.0 Z-20.0 R10.0\n", field9(s));
+		enterRejects(s, "-");
 	}
 
 	@Test
@@ -116,6 +145,7 @@ public class FormScreensTest {
 		enter(s);
 		assertEquals("N1 G01 X40.0 Z0.0\nN2 G02 X50.0 Z5.0 R5.0\nN3 G02 X47.071 Z8.536 R5.0\n"
 			+ "N4 G01 X30.0 Z17.071\n", field9(s));
+		enterRejects(s, "-");
 	}
 
 	@Test
@@ -124,6 +154,7 @@ public class FormScreensTest {
 		fill(s, "50", "0", null, "45", "2");
 		enter(s);
 		assertEquals("N1 G01 X48.343 Z0.0\nN2 G03 X51.172 Z-0.586 R2.0\n", field9(s));
+		enterRejects(s, "-");
 	}
 
 	@Test
@@ -132,6 +163,7 @@ public class FormScreensTest {
 		fill(s, "50", "0", null, "30", "5", null, "0.4");
 		enter(s);
 		assertEquals("N1 G01 X50.0 Z0.94\nN2 G02 X51.233 Z-1.36 R4.6\n", field9(s));
+		enterRejects(s, "-");
 	}
 
 	@Test
@@ -140,6 +172,7 @@ public class FormScreensTest {
 		fill(s, "40", "0", "50", "-20", "10");
 		enter(s);
 		assertEquals("N1 G01 X40.0 Z0.0\nN2 G01 X40.0 Z-11.34\nN3 G02 X50.0 Z-20.0 R10.0\n", field9(s));
+		enterRejects(s, "-");
 	}
 
 	@Test
@@ -149,6 +182,7 @@ public class FormScreensTest {
 		enter(s);
 		assertEquals("N1 G01 X50.0 Z0.0\nN2 G03 X40.0 Z5.0 R5.0\nN3 G03 X42.929 Z8.536 R5.0\n"
 			+ "N4 G01 X60.0 Z17.071\n", field9(s));
+		enterRejects(s, "-");
 	}
 
 	@Test
@@ -158,6 +192,7 @@ public class FormScreensTest {
 		enter(s);
 		assertEquals("0.937 0.469 1.131", text(s, R.id.EditText3) + " " + text(s, R.id.EditText4) + " "
 			+ text(s, R.id.EditText5));
+		enterRejects(s, "-");
 	}
 
 	@Test
@@ -174,6 +209,7 @@ public class FormScreensTest {
 		fill(s, "10", "5", "", "20", "0");
 		enter(s);
 		assertEquals("135", text(s, R.id.EditText3));
+		enterRejects(s, "-");
 	}
 
 	@Test
@@ -202,6 +238,8 @@ public class FormScreensTest {
 		fill(s, "", "1", "0.4");
 		enter(s);
 		assertEquals("20", text(s, R.id.EditText1));
+		fill(s, null, null, "");
+		enterRejects(s, "-");
 	}
 
 	@Test
@@ -216,6 +254,8 @@ public class FormScreensTest {
 		fill(s, "100", "", "637");
 		enter(s);
 		assertEquals("50", text(s, R.id.EditText2));
+		fill(s, null, null, "");
+		enterRejects(s, ".");
 	}
 
 	@Test
