@@ -160,6 +160,13 @@ public class StopWatchActivity extends Activity {
 		});
 	}
 
+	/** Return, or any other way off the screen, ends the update loop with it. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loopEngine.stop();
+	}
+
 	public void update() {
 		Tim = System.currentTimeMillis() - StartTime;
 		

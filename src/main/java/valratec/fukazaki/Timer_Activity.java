@@ -227,6 +227,13 @@ public class Timer_Activity extends Activity {
 		
 	}
 
+	/** Return, or any other way off the screen, ends the update loop, and with it the alarm. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loopEngine.stop();
+	}
+
 	public void update() {
 	    	  
 		RadioButton radio = (RadioButton)findViewById(R.id.radioButton1); 	    	  
@@ -261,7 +268,8 @@ public class Timer_Activity extends Activity {
 			alarm();
 		}
 		
-		if (minute >9){//10分以上経過したら画面の常時点灯をやめる
+		// Counts the minutes since the start in both modes; minute is the time left in a countdown.
+		if ((System.currentTimeMillis() - StartTime)/1000/60 >9){//10分以上経過したら画面の常時点灯をやめる
  		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//画面ロックの解除
 		}
 		

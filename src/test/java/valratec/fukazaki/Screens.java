@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.util.Arrays;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test helper: opens a screen the way a user does, from the launcher, and types into its fields. */
 final class Screens {
@@ -27,11 +28,16 @@ final class Screens {
 
 	/** Picks the screen's entry on the launcher and starts the activity that it asked for. */
 	static <T extends Activity> T open(Class<T> screen) {
+		return launch(screen).get();
+	}
+
+	/** As open, keeping the controller that later takes the screen through pause, stop and destroy. */
+	static <T extends Activity> ActivityController<T> launch(Class<T> screen) {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		ListView list = (ListView) main.findViewById(R.id.listview);
 		int position = Arrays.asList(MainActivity.SCREENS).indexOf(screen);
 		list.performItemClick(null, position, position);
-		return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup();
 	}
 
 	/** Types the values into fields 1, 2, ...; a null leaves that field as it is. */

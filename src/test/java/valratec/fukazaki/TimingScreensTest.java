@@ -22,6 +22,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.shadows.ShadowVibrator;
 
@@ -95,7 +96,8 @@ public class TimingScreensTest {
 
 	@Test
 	public void stopwatch() throws InterruptedException {
-		Activity s = open(StopWatchActivity.class);
+		ActivityController<StopWatchActivity> screen = Screens.launch(StopWatchActivity.class);
+		Activity s = screen.get();
 		click(s, R.id.buttonStart);
 		assertEquals("Stop", text(s, R.id.buttonStart));
 		assertEquals(R.drawable.red_button, background(s, R.id.buttonStart));
@@ -132,13 +134,19 @@ public class TimingScreensTest {
 
 		click(s, R.id.buttonClear);
 		assertEquals(0, lines(s));
-		click(s, R.id.buttonReturn);
+		// Return while running ends the count once the screen is gone.
+		click(s, R.id.buttonStart, R.id.buttonReturn);
 		assertTrue(s.isFinishing());
+		screen.pause().stop().destroy();
+		int left = hundredths(s);
+		wait(50);
+		assertEquals(left, hundredths(s));
 	}
 
 	@Test
 	public void timerCountsDownToItsAlarmAndUp() throws InterruptedException {
-		Activity s = open(Timer_Activity.class);
+		ActivityController<Timer_Activity> screen = Screens.launch(Timer_Activity.class);
+		Activity s = screen.get();
 		assertEquals(View.VISIBLE, s.findViewById(R.id.LinearLayout2).getVisibility());
 		assertEquals(View.GONE, s.findViewById(R.id.LinearLayout6).getVisibility());
 		Screens.field(s, 3).setText("1");
@@ -176,8 +184,20 @@ public class TimingScreensTest {
 			+ text(s, R.id.textView5));
 		click(s, R.id.buttonReset);
 		assertEquals("00", text(s, R.id.textView5));
+
+		// A countdown of ten minutes or more keeps the screen on from its start.
+		click(s, R.id.buttonSet, R.id.radioButton1);
+		Screens.field(s, 2).setText("15");
+		click(s, R.id.buttonSet, R.id.buttonStart);
+		wait(150);
+		assertTrue(keptOn(s));
+		// Return while running ends the countdown once the screen is gone.
 		click(s, R.id.buttonReturn);
 		assertTrue(s.isFinishing());
+		screen.pause().stop().destroy();
+		String left = text(s, R.id.textView3) + ":" + text(s, R.id.textView5);
+		wait(1100);
+		assertEquals(left, text(s, R.id.textView3) + ":" + text(s, R.id.textView5));
 	}
 
 	@Test
