@@ -77,9 +77,9 @@ public class ID_2_Activity extends Activity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 
-		// 66 is KeyEvent.KEYCODE_ENTER. dispatchKeyEvent sees both key down and key up, so this
-		// block runs twice per press and the second run writes the same text to box 9.
-		if (event.getKeyCode() == 66) {    //エンターキーが押された
+		// dispatchKeyEvent sees both key down and key up, so this block runs twice per press and
+		// the second run writes the same text to box 9.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {    //エンターキーが押された
 			try {
 
 			// エディットボックスを取得

@@ -76,8 +76,8 @@ public class ID_3_Activity extends Activity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 
-		// 66 is KeyEvent.KEYCODE_ENTER. This block runs on both key down and key up.
-		if (event.getKeyCode() == 66) {    //エンターキーが押された
+		// This block runs on both key down and key up.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {    //エンターキーが押された
 			try {
 
 			// エディットボックスを取得

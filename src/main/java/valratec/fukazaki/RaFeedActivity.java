@@ -70,7 +70,7 @@ public class RaFeedActivity extends Activity {
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode()== event.KEYCODE_ENTER) {
+        if (event.getKeyCode()== KeyEvent.KEYCODE_ENTER) {
         	try {
         	final EditText Text1 = (EditText) findViewById(R.id.EditText1);
         	final EditText Text2 = (EditText) findViewById(R.id.EditText2);

@@ -49,7 +49,7 @@ public class RpmActivity extends Activity {
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode()== event.KEYCODE_ENTER) {
+        if (event.getKeyCode()== KeyEvent.KEYCODE_ENTER) {
         	try {
         	final EditText Text1 = (EditText) findViewById(R.id.EditText1);
         	final EditText Text2 = (EditText) findViewById(R.id.EditText2);
