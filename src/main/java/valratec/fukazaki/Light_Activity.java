@@ -40,7 +40,7 @@ public class  Light_Activity extends Activity{
 			public void onClick(View v) {
 				// restore the system brightness before leaving
 				WindowManager.LayoutParams wlp = getWindow().getAttributes();
-				wlp.screenBrightness = -1;
+				wlp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 				getWindow().setAttributes(wlp);
 				Light_Activity.this.finish();
 			}
@@ -62,7 +62,7 @@ public class  Light_Activity extends Activity{
 				}else{
 					SW2 = false;
 					WindowManager.LayoutParams wlp = getWindow().getAttributes();
-					wlp.screenBrightness = -1; 
+					wlp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE; 
 					getWindow().setAttributes(wlp);
 					LightSw2.setText(R.string.Light2_on);
 					LightSw2.setBackgroundResource(R.drawable.green_button);

@@ -287,10 +287,10 @@ public class Timer_Activity extends Activity {
 		for(int i = 0; i<3; i++){
 			//アラーム処理//
 	    	if (chkAlarm.isChecked()){
-		        // Each pass makes a new ToneGenerator at volume 100 on the system stream, and
+		        // Each pass makes a new ToneGenerator at full volume on the system stream, and
 		        // plays a 300 ms tone.
-		        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
-		        toneG.startTone(10, 300);
+		        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_SYSTEM, ToneGenerator.MAX_VOLUME);
+		        toneG.startTone(ToneGenerator.TONE_DTMF_S, 300);
 
 	    	}
 	    	
