@@ -51,8 +51,8 @@ public class  Line_AngleActivity extends Activity{
 	public boolean dispatchKeyEvent(KeyEvent event) {
 	  // Runs on key down of Enter only. On the key up all five fields would be filled, and the
 	  // first branch would overwrite the Z2 that was typed.
-	  int act = event.getKeyCode();
-	  if(act == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){
+	  int keyCode = event.getKeyCode();
+	  if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){
 			try {
 			String D1,D2,D3,D4,D5;
 			double	X1,X2,Z1,Z2,A;

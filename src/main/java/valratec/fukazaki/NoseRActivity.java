@@ -50,8 +50,8 @@ public class  NoseRActivity extends Activity{
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		  int act = event.getKeyCode();
-		  if(act == KeyEvent.KEYCODE_ENTER){
+		  int keyCode = event.getKeyCode();
+		  if(keyCode == KeyEvent.KEYCODE_ENTER){
 			try {
 			String D1,D2;
 			double R1,A,X, Z, Z2;

@@ -69,8 +69,8 @@ public class  OD_1_Activity extends Activity{
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		  int act = event.getKeyCode();
-		  if(act == KeyEvent.KEYCODE_ENTER){
+		  int keyCode = event.getKeyCode();
+		  if(keyCode == KeyEvent.KEYCODE_ENTER){
 			try {
 			String D1,D2,D3,D4,D5,D6,D7;
 			double CX1, CZ1, XP1, ZP1, XP2, ZP2, CX2, CZ2, X1, Z1, X2, Z2,A,R1,R2,NR;
