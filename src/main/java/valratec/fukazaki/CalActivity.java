@@ -434,10 +434,9 @@ public class CalActivity extends Activity {
 		btnMinus.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				/* 本AC後は0であり、かつkeyStrが文字を返さない時-を表示するif文 */
-				boolean equals = ("").equals(keyStr);
 				// With no running value and nothing typed, − starts a negative number instead of
 				// subtracting. Example: after AC, − then 5 types -5.
-				if ((total == 0) & equals) {
+				if ((total == 0) & ("").equals(keyStr)) {
 					keyStr = "-";
 					TextView Text1 = (TextView) findViewById(R.id.disText);
 					Text1.setText(keyStr, TextView.BufferType.NORMAL);
